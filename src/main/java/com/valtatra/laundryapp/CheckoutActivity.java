@@ -210,7 +210,7 @@ public class CheckoutActivity extends AppCompatActivity {
             }
         });
 
-
+        enableLoc();
     }
 
     /**

@@ -262,7 +262,7 @@ public class ItemsActivity extends AppCompatActivity {
     /**
      * Fragments and titles are added in pairs, so the same index addresses a page and its title.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter{
+    static class ViewPagerAdapter extends FragmentPagerAdapter{
 
         private final List<String> mFragmentTitleList = new ArrayList<>();
         private final List<Fragment> mFragmentList = new ArrayList<>();
