@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for Firebase's DataSnapshot (see FirebaseDatabase): a value read at one time. */
+/** Stand-in for Firebase's DataSnapshot (see FirebaseDatabase): the data at a path, as it stands when delivered. */
 public class DataSnapshot {
 
     private final Object value;
