@@ -39,8 +39,4 @@ public class DatabaseReference extends Query {
         });
         return source.getTask();
     }
-
-    /** The data lives in this process, so the app reads and writes it offline as before. */
-    public static void goOffline() {
-    }
 }

@@ -40,6 +40,12 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (db) {
+            db.listeners.removeIf(r -> r.listener == listener);
+        }
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Registration(listener).post();
     }

@@ -17,6 +17,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ public class ItemInternalFragment extends Fragment {
     private ListItemsAdapter adapter;
     private ListView listItems;
     private DatabaseReference databaseReference;
+    private Query itemsQuery;
+    private ValueEventListener itemsListener;
     private ProgressBar progressBar;
     private TextView txtNoDataFound;
 
@@ -86,8 +89,9 @@ public class ItemInternalFragment extends Fragment {
     private void loadFirebaseItems(String category, final String subCategory){
 
         // The query filters by category only, and the sub-category is matched on the client below.
-        // The listener stays active, so each data change rebuilds the whole list.
-        databaseReference.child("items").orderByChild("category").equalTo(category).addValueEventListener(new ValueEventListener() {
+        // The listener stays active until the fragment stops, so each data change rebuilds the whole list.
+        itemsQuery=databaseReference.child("items").orderByChild("category").equalTo(category);
+        itemsListener=itemsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -129,11 +133,8 @@ public class ItemInternalFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        databaseReference.child("items");
-        // goOffline is static, so it disconnects the app's entire Firebase Database client, not
-        // only this fragment's query.
-        DatabaseReference.goOffline();
+    public void onStop() {
+        super.onStop();
+        itemsQuery.removeEventListener(itemsListener);
     }
 }

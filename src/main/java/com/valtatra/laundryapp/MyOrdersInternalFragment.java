@@ -16,6 +16,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ import utils.User;
 public class MyOrdersInternalFragment extends Fragment{
 
     private DatabaseReference databaseReference;
+    private Query ordersQuery;
+    private ValueEventListener ordersListener;
     private List<CustomerOrderDetail> list;
     private ListView listOrders;
     private MyOrderListAdapter adapter;
@@ -57,7 +60,8 @@ public class MyOrdersInternalFragment extends Fragment{
 
     //load the customer's orders from firebase, filtered by status
     private void loadFirebaseOrders(final String status) {
-        databaseReference.child("orderData").orderByChild("customerId").equalTo(User.userId).addValueEventListener(new ValueEventListener() {
+        ordersQuery=databaseReference.child("orderData").orderByChild("customerId").equalTo(User.userId);
+        ordersListener=ordersQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -88,10 +92,9 @@ public class MyOrdersInternalFragment extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        databaseReference.child("orderData");
-        databaseReference.goOffline();
+    public void onStop() {
+        super.onStop();
+        ordersQuery.removeEventListener(ordersListener);
     }
 
 

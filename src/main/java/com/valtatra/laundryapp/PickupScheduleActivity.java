@@ -217,7 +217,8 @@ public class PickupScheduleActivity extends AppCompatActivity implements View.On
         int minute = 0;
         final Calendar c = Calendar.getInstance();
         String[] hr = txt.getText().toString().split(":");
-        hour = Integer.valueOf(hr[0]);
+        hour = Integer.valueOf(hr[0]) % 12 + (hr[1].endsWith("PM") ? 12 : 0);
+        minute = Integer.valueOf(hr[1].split(" ")[0]);
         TimePickerDialog mTimePicker;
         mTimePicker = new TimePickerDialog( PickupScheduleActivity.this, new TimePickerDialog.OnTimeSetListener()
         {
@@ -236,7 +237,7 @@ public class PickupScheduleActivity extends AppCompatActivity implements View.On
                     am_pm = "PM";
 
                 String strHrsToShow = (datetime.get(Calendar.HOUR) == 0) ?"12":datetime.get(Calendar.HOUR)+"";
-                txt.setText(strHrsToShow +":"+selectedMinute + " " + am_pm );
+                txt.setText(strHrsToShow +":"+(selectedMinute < 10 ? "0" : "")+selectedMinute + " " + am_pm );
 
 
             }

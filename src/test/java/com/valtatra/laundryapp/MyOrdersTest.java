@@ -1,5 +1,7 @@
 package com.valtatra.laundryapp;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import model.CustomerOrderDetail;
 import utils.User;
@@ -79,5 +82,25 @@ public class MyOrdersTest {
         activity = open("5550100");
         assertEquals(View.VISIBLE, page(activity, "Complete").findViewById(R.id.txt_no_data_found).getVisibility());
         assertEquals("", rows(page(activity, "Complete")));
+    }
+
+    @Test
+    public void aTabBackFromTheBackgroundListensOnce() {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        User.userId = "5550100";
+        ActivityController<MyOrdersActivity> controller = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        final int[] changes = {0};
+        ListView list = page(controller.get(), "Pending").findViewById(R.id.list_my_orders);
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        order("5550100", "Pending", 105);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changes[0]);
     }
 }
