@@ -93,7 +93,7 @@ public class PickupScheduleActivity extends AppCompatActivity implements View.On
         lDeliveryDate.setOnClickListener(this);
         btnNext.setOnClickListener(this);
 
-        getIntentDate();
+        getIntentData();
     }
     @Override
     public void onClick(View view) {
@@ -149,7 +149,7 @@ public class PickupScheduleActivity extends AppCompatActivity implements View.On
 
     }
 
-    private void getIntentDate() {
+    private void getIntentData() {
        desc = getIntent().getStringExtra("desc");
        name = getIntent().getStringExtra("name");
     house= getIntent().getStringExtra("house");
@@ -206,8 +206,8 @@ public class PickupScheduleActivity extends AppCompatActivity implements View.On
         day = c.get(Calendar.DAY_OF_MONTH);
         month = c.get(Calendar.MONTH);
         year = c.get(Calendar.YEAR);
-        final String selectedDate1 = day + "-" + (month+1) + "-" + year;
-        txtDeliveryDate.setText(selectedDate1);
+        final String deliveryDate = day + "-" + (month+1) + "-" + year;
+        txtDeliveryDate.setText(deliveryDate);
 
     }
 
