@@ -143,7 +143,7 @@ public class ItemsActivity extends AppCompatActivity {
         }
     }
 
-    private void setupViewPager(List<String> frg) {
+    private void setupViewPager(List<String> tabTitles) {
 
         // The category extra is required, and a null value throws here. Any category other than
         // the four named gets no tabs.
@@ -154,15 +154,15 @@ public class ItemsActivity extends AppCompatActivity {
         String dayOfWeek = format.format(cal.getTime());
 
         if(category.equalsIgnoreCase("Men's Wear") || category.equalsIgnoreCase("Women Wear")){
-            for (int i = 0; i<frg.size(); i++){
+            for (int i = 0; i<tabTitles.size(); i++){
 
                 ItemInternalFragment fragment=new ItemInternalFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("category",category);
-                bundle.putString("sub_category",frg.get(i));
+                bundle.putString("sub_category",tabTitles.get(i));
                 fragment.setArguments(bundle);
 
-                adapter.addFragment(fragment,frg.get(i));
+                adapter.addFragment(fragment,tabTitles.get(i));
             }
         }
         else if(category.equalsIgnoreCase("Extra") || category.equalsIgnoreCase("Bedding")){
@@ -180,7 +180,7 @@ public class ItemsActivity extends AppCompatActivity {
 
         // Every page is kept alive, so switching tabs does not recreate fragments or re-run their
         // queries.
-        viewPager.setOffscreenPageLimit(frg.size());
+        viewPager.setOffscreenPageLimit(tabTitles.size());
 
         setupTabIcons(category);
     }

@@ -69,10 +69,10 @@ public class PlaceOrderActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void setAnimation(CardView btn) {
+    private void setAnimation(CardView card) {
         YoYo.with(Techniques.BounceInUp)
                 .duration(1000)
-                .playOn( btn );
+                .playOn( card );
     }
 
     @Override
