@@ -9,6 +9,6 @@ import com.google.firebase.database.FirebaseDatabase;
  */
 public class Database {
 
-    static public DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();;
+    static public DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
 
 }
